@@ -14,7 +14,6 @@ public class AbstractRegression<T> extends AbstractMethod<T, Double> {
 		super(xs, ys, 1, kernel, false);
 	}
 
-	@Override
 	public double evaluate(T nx) {
 
 		double aykb = b[0];

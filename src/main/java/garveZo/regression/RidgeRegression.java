@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 import optimization.utils.LinearSystems;
-import optimization.utils.MatrixUtils;
+import utils.MatrixUtils;
 
 public class RidgeRegression<T> extends AbstractRegression<T> {
 

@@ -9,6 +9,8 @@ import com.google.common.collect.Table;
 
 import java.util.Set;
 
+import utils.MatrixUtils;
+
 public class SpectralUtils {
 
 	public enum NormalisedLaplacianType {

@@ -1,0 +1,7 @@
+// Stand-in for the Gurobi optimiser (commercial, not to be had here): the members of its Java API
+// that garveZo.classification calls, handing the programme to ojAlgo.
+package gurobi;
+
+public class GRBEnv
+{
+}
