@@ -72,6 +72,7 @@ public class LinearSystems {
             break;
          case MRNSD:
             o = new DoubleMRNSD();
+            x.assign(b); // MRNSD cannot leave a zero start
             break;
          case QMR:
             o = new DoubleQMR(b);
