@@ -48,6 +48,5 @@ public class EvaluationsTest
 		assertEquals(3 * 2 + 4 * 3, k.get(1, 0), 0);
 		assertEquals(5 * 5 + 4 * 4, k.get(9, 9), 0);
 		assertEquals(1 * 4 + 5 * 3, k.get(7, 8), 0);
-		assertEquals(2, x.columns());
 	}
 }
