@@ -146,17 +146,17 @@ public class LapSVM<T> extends AbstractClassification<T>
 		DoubleMatrix1D alpha = MatrixUtils.product(
 				MatrixUtils.products(Zinv, JTY), beta);
 		alphas = Maps.newHashMap();
-		for(T x : labeled)
+		for(T x : xs)
 		{
 			int ind = indices.get(x);
-			double val = Math.abs(alpha.get(ind));
+			double val = alpha.get(ind);
 			alphas.put(x, val);
 		}
 		
 		
 		// FIND b
 		Map.Entry<T,Double> maxAlphaEntry = null;
-		for (Map.Entry<T,Double> entry : alphas.entrySet())
+		for (Map.Entry<T,Double> entry : betas.entrySet())
 		{
 			if(maxAlphaEntry == null)
 			{
@@ -179,22 +179,33 @@ public class LapSVM<T> extends AbstractClassification<T>
 			T key = entry.getKey();
 			double val = entry.getValue();
 			b[0] -= val * 
-					(this.ys.get(key) ? 1.0 : -1.0) * 
 					this.kernel.get(key, maxAlphaEntry.getKey());
 		}
 		
 		model.dispose();
 	}
 	
+	// the alphas of all points, labelled or not, already carry their sign
+	@Override
+	public boolean evaluate(T nx)
+	{
+		double akb = b[0];
+		for(Map.Entry<T, Double> ae : alphas.entrySet())
+		{
+			akb += ae.getValue() * kernel.get(ae.getKey(), nx);
+		}
+		return akb >= 0;
+	}
+	
 	private void validateBeta()
 	{
 		double sum = 0;
-		double l = ys.size();
-		for(Map.Entry<T, Boolean> ye : ys.entrySet())
+		double l = betas.size();
+		for(Map.Entry<T, Double> be : betas.entrySet())
 		{
-			double beta = betas.get(ye.getKey());
+			double beta = be.getValue();
 			Assert.assertTrue(0 <= beta && beta <= 1/l);
-			sum += beta * (ye.getValue() ? 1.0 : -1.0);
+			sum += beta * (ys.get(be.getKey()) ? 1.0 : -1.0);
 		}
 		Assert.assertEquals(sum, 0.0, 10e-9);
 	}

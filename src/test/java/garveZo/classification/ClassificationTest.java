@@ -45,6 +45,18 @@ public class ClassificationTest
 	@Test
 	public void lapSVMClassifiesLabelledAndUnlabelledPoints() throws Exception
 	{
+		checkLapSVM(LapSVM.GAMMA_M, false);
+	}
+	
+	// the unlabelled points' coefficients count, and a label of a point that is not in xs is not read
+	@Test
+	public void lapSVMWithManifoldWeightAndALabelOutsideThePoints() throws Exception
+	{
+		checkLapSVM(1.0, true);
+	}
+	
+	private static void checkLapSVM(double gammaM, boolean labelOutside) throws Exception
+	{
 		Evaluations e = new Evaluations(Evaluations.DataSetType.SIMPLE2);
 		DoubleMatrix2D data = e.getData();
 		IntMatrix1D labels = e.getLabels();
@@ -52,8 +64,11 @@ public class ClassificationTest
 		Map<Integer,Boolean> ys = Maps.newHashMap();
 		for(int i = 0; i < data.rows(); i += 2)
 			ys.put(i, labels.get(i) > 0);
+		if(labelOutside)
+			ys.put(data.rows(), true);
 		
-		LapSVM<Integer> svm = new LapSVM<>(new GRBEnv(), xs, ys, Example.table(Evaluations.kernelMatrix(data)), Example.laplacian(data));
+		LapSVM<Integer> svm = new LapSVM<>(new GRBEnv(), xs, ys, Example.table(Evaluations.kernelMatrix(data)), Example.laplacian(data),
+				gammaM, LapSVM.GAMMA_L);
 		for(int i : xs)
 			assertEquals("point " + i, labels.get(i) > 0, svm.evaluate(i));
 	}
