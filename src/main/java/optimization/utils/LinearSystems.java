@@ -29,19 +29,19 @@ public class LinearSystems {
 	public static DoubleMatrix1D solve(SolverType sType, DoubleMatrix2D A, DoubleMatrix1D b) throws IterativeSolverDoubleNotConvergedException {
 
 		DoubleMatrix1D x = new DenseDoubleMatrix1D(A.rows());
-		Object o = null;
+		DoubleIterativeSolver solver = null;
 		switch (sType) {
 			case BiCG:
-				o = new DoubleBiCG(b);
+				solver = new DoubleBiCG(b);
 			break;
 			case CG:
-				o = new DoubleCG(b);
+				solver = new DoubleCG(b);
 			break;
 			case CGLS:
-				o = new DoubleCGLS();
+				solver = new DoubleCGLS();
 			break;
 			case CGS:
-				o = new DoubleCGS(b);
+				solver = new DoubleCGS(b);
 			break;
 			case Chebyshev:
 				// eigenvalue bounds of A, with the lower bound kept positive
@@ -49,26 +49,26 @@ public class LinearSystems {
 				double eigmin = ed.getD().get(0, 0);
 				int n = Math.min(ed.getD().rows(), ed.getD().columns());
 				double eigmax = ed.getD().get(n - 1, n - 1);
-				o = new DoubleChebyshev(b, Math.max(eigmin, 1e-6), eigmax);
+				solver = new DoubleChebyshev(b, Math.max(eigmin, 1e-6), eigmax);
 			break;
 			case GMRES:
-				o = new DoubleGMRES(b);
+				solver = new DoubleGMRES(b);
 			break;
 			case HyBR:
-				o = new DoubleHyBR();
+				solver = new DoubleHyBR();
 			break;
 			case IR:
-				o = new DoubleIR(b);
+				solver = new DoubleIR(b);
 			break;
 			case MRNSD:
-				o = new DoubleMRNSD();
+				solver = new DoubleMRNSD();
 				x.assign(b); // MRNSD cannot leave a zero start
 			break;
 			case QMR:
-				o = new DoubleQMR(b);
+				solver = new DoubleQMR(b);
 			break;
 			}
-		((DoubleIterativeSolver) o).solve(A, b, x);
+		solver.solve(A, b, x);
 		return x;
 	}
 }
