@@ -17,7 +17,7 @@ public class AbstractRegression<T> extends AbstractMethod<T, Double> {
 
       for (Map.Entry<T, Double> ae : alphas.entrySet()) {
          T x = ae.getKey();
-         double alpha = ae.getValue().doubleValue();
+         double alpha = ae.getValue();
          aykb += alpha * kernel.get(x, nx);
       }
 

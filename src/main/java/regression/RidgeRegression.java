@@ -32,7 +32,7 @@ public class RidgeRegression<T> extends AbstractRegression<T> {
 
       DoubleMatrix1D Y = new DenseDoubleMatrix1D(l);
       for (T x : this.xs) {
-         Y.set(indices.get(x), this.ys.get(x).doubleValue());
+         Y.set(indices.get(x), this.ys.get(x));
       }
       
       DoubleMatrix2D lambdaI = MatrixUtils.product(MatrixUtils.identityMatrix(l), lambda);
@@ -40,7 +40,7 @@ public class RidgeRegression<T> extends AbstractRegression<T> {
       DoubleMatrix1D _alphas = LinearSystems.solve(LinearSystems.SolverType.CG, A, Y);
 
       alphas = Maps.newHashMap();
-      for (int i = 0; i < l; i += 1) {
+      for (int i = 0; i < l; i++) {
          alphas.put(inverse.get(i), _alphas.get(i));
       }
    }
