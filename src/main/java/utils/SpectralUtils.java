@@ -63,16 +63,16 @@ public class SpectralUtils {
 
    public static DoubleMatrix2D getNormalisedLaplacian(DoubleMatrix2D W, DiagonalDoubleMatrix2D D, NormalisedLaplacianType type) {
       DoubleMatrix2D L = null;
-      DoubleMatrix2D I1 = MatrixUtils.identityMatrix(W.rows());
+      DoubleMatrix2D I = MatrixUtils.identityMatrix(W.rows());
 
       switch (type) {
          case Lsym:
             DoubleMatrix2D _D = MatrixUtils.fractionalPow(D, -0.5);
             DoubleMatrix2D _DW_D = MatrixUtils.product(MatrixUtils.product(_D, W), _D);
-            L = MatrixUtils.subtraction(I1, _DW_D);
+            L = MatrixUtils.subtraction(I, _DW_D);
             break;
          case Lrw:
-            L = MatrixUtils.subtraction(I1, MatrixUtils.product(MatrixUtils.inverse(D), W));
+            L = MatrixUtils.subtraction(I, MatrixUtils.product(MatrixUtils.inverse(D), W));
             break;
          default:
             break;
