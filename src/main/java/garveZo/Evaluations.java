@@ -94,7 +94,6 @@ public class Evaluations
 	
 	public static DoubleMatrix2D kernelMatrix(DoubleMatrix2D data)
 	{
-		DoubleMatrix2D km = MatrixUtils.product(data, MatrixUtils.transpose(data));
-		return km;
+		return MatrixUtils.product(data, MatrixUtils.transpose(data));
 	}
 }

@@ -56,9 +56,7 @@ public class SpectralUtils {
    }
 
    public static DoubleMatrix2D getUnnormalisedLaplacian(DoubleMatrix2D W, DoubleMatrix2D D) {
-      DoubleMatrix2D L = MatrixUtils.subtraction(D, W);
-
-      return L;
+      return MatrixUtils.subtraction(D, W);
    }
 
    public static DoubleMatrix2D getNormalisedLaplacian(DoubleMatrix2D W, DiagonalDoubleMatrix2D D, NormalisedLaplacianType type) {
