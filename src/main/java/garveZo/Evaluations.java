@@ -70,9 +70,9 @@ public class Evaluations
 			
 			for(int i=0; i<data.rows(); i++)
 			{
-				boolean f = (i+1>(data.rows()/2));
-				labels.set(i, f ? 1 : -1);
-				data.set(i, 1, f ? i+i : i-i-i-2 );  
+				boolean label = (i+1>(data.rows()/2));
+				labels.set(i, label ? 1 : -1);
+				data.set(i, 1, label ? 2*i : -i-2);
 			}
 			break;
 			
