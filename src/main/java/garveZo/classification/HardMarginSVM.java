@@ -89,9 +89,8 @@ public class HardMarginSVM<T> extends AbstractClassification<T>
 				}
 			}
 		}
-		T tmp = maxAlphaEntry.getKey(); 
 		// initialize b value
-		b[0] = (this.ys.get(tmp) ? 1.0 : -1.0);
+		b[0] = (this.ys.get(maxAlphaEntry.getKey()) ? 1.0 : -1.0);
 		// subtract the kernel contribution of all points
 		for (Map.Entry<T, Double> entry : this.alphas.entrySet())
 		{

@@ -92,10 +92,9 @@ public class LapSVM<T> extends AbstractClassification<T>
 		// ADD BETA 
 		Map<T,GRBVar> _betas = Maps.newHashMap();
 		int c = 0; 
-		double ld = l;
 		for(T x : labeled)
 		{
-			GRBVar beta = model.addVar(0.0, 1.0/ld, 1.0, GRB.CONTINUOUS, "beta"+(c++)); 
+			GRBVar beta = model.addVar(0.0, 1.0/l, 1.0, GRB.CONTINUOUS, "beta"+(c++)); 
 			_betas.put(x, beta);
 		}
 		
@@ -170,9 +169,8 @@ public class LapSVM<T> extends AbstractClassification<T>
 				}
 			}
 		}
-		T tmp = maxAlphaEntry.getKey(); 
 		// initialize b value
-		b[0] = (this.ys.get(tmp) ? 1.0 : -1.0);
+		b[0] = (this.ys.get(maxAlphaEntry.getKey()) ? 1.0 : -1.0);
 		// subtract the kernel contribution of all points
 		for (Map.Entry<T, Double> entry : this.alphas.entrySet())
 		{
