@@ -154,30 +154,30 @@ public class LapSVM<T> extends AbstractClassification<T>
 		
 		
 		// FIND b
-		Map.Entry<T,Double> maxAlphaEntry = null;
+		Map.Entry<T,Double> maxBetaEntry = null;
 		for (Map.Entry<T,Double> entry : betas.entrySet())
 		{
-			if(maxAlphaEntry == null)
+			if(maxBetaEntry == null)
 			{
-				maxAlphaEntry = entry;
+				maxBetaEntry = entry;
 			}
 			else
 			{
-				if(maxAlphaEntry.getValue() < entry.getValue())
+				if(maxBetaEntry.getValue() < entry.getValue())
 				{
-					maxAlphaEntry = entry;
+					maxBetaEntry = entry;
 				}
 			}
 		}
 		// initialize b value
-		b[0] = (this.ys.get(maxAlphaEntry.getKey()) ? 1.0 : -1.0);
+		b[0] = (this.ys.get(maxBetaEntry.getKey()) ? 1.0 : -1.0);
 		// subtract the kernel contribution of all points
 		for (Map.Entry<T, Double> entry : this.alphas.entrySet())
 		{
 			T key = entry.getKey();
 			double val = entry.getValue();
 			b[0] -= val * 
-					this.kernel.get(key, maxAlphaEntry.getKey());
+					this.kernel.get(key, maxBetaEntry.getKey());
 		}
 		
 		model.dispose();
