@@ -7,6 +7,7 @@ public class GRB
 	public static final char CONTINUOUS = 'C';
 	public static final char EQUAL = '=';
 	public static final int MAXIMIZE = -1;
+	public static final double INFINITY = 1e100;
 	
 	public enum DoubleAttr
 	{

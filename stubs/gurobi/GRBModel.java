@@ -20,11 +20,11 @@ public class GRBModel
 	{
 	}
 	
-	// an upper bound of 1e100 or more is no bound; only continuous variables
+	// an upper bound of GRB.INFINITY or more is no bound; only continuous variables
 	public GRBVar addVar(double lb, double ub, double obj, char type, String name)
 	{
 		GRBVar var = new GRBVar(model.addVariable(name).lower(lb).weight(obj));
-		if(ub < 1e100)
+		if(ub < GRB.INFINITY)
 			var.variable.upper(ub);
 		vars.add(var);
 		return var;

@@ -33,7 +33,7 @@ public class HardMarginSVM<T> extends AbstractClassification<T>
 		int c = 0; 
 		for(T x : this.xs)
 		{
-			GRBVar alpha = model.addVar(0.0, 1e100, 1.0, GRB.CONTINUOUS, "alpha"+(c++)); 
+			GRBVar alpha = model.addVar(0.0, GRB.INFINITY, 1.0, GRB.CONTINUOUS, "alpha"+(c++)); 
 			_alphas.put(x, alpha);
 		}
 		
